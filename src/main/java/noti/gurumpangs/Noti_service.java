@@ -32,9 +32,7 @@ public class Noti_service extends Service{
 			Notification noti1=new Notification(R.drawable.app_icon,"메시지 도착!", 
 					System.currentTimeMillis());
 			noti1.flags=Notification.FLAG_ONLY_ALERT_ONCE;
-			// Only this assignment takes effect, so the notification clears when tapped; the
-			// once-only alert flag set just above is overwritten.
-			noti1.flags=Notification.FLAG_AUTO_CANCEL;
+			noti1.flags|=Notification.FLAG_AUTO_CANCEL;
 			Intent intent = new Intent(Noti_service.this,CustomUnityPlayerActivity.class); 
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendingI=PendingIntent.getActivity(Noti_service.this, 0, intent, 0);
