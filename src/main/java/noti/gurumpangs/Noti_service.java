@@ -49,6 +49,8 @@ public class Noti_service extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		notiManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+		if(thread!=null)
+			thread.stopForever();
 		thread=new ServiceThread(handler);
 		thread.start();
 		// The system may restart this service after killing it, which runs this method again.

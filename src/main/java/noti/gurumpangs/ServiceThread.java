@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 public class ServiceThread extends Thread{
 	Handler handler;//핸들러
-	boolean isRun=true;
+	volatile boolean isRun=true;
 	Calendar cal;		//현재 시간
 	String[][] datas;
 	int index;	//찾을해당 index

@@ -99,8 +99,12 @@ public class Noti_serviceTest{
 	}
 
 	@Test
-	public void destroyEndsTheThread() throws Exception{
+	public void restartOrDestroyEndsTheThread() throws Exception{
 		ServiceThread thread=start();
+		service.startCommand(0,2);
+		thread.join(2000);
+		assertFalse(thread.isAlive());
+		thread=service.get().thread;
 		service.destroy();
 		thread.join(2000);
 		assertFalse(thread.isAlive());
