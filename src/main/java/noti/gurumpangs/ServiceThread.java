@@ -67,8 +67,7 @@ public class ServiceThread extends Thread{
 	        			else{
 	        				m.obj="가 다 타버렸어요";
 	        			}
-	        			int ids = Integer.parseInt(datas[i][3].trim());
-	        			m.what=ids;
+	        			m.what=Integer.parseInt(datas[i][3].trim());
 	        			handler.sendMessage(m);
 	        		}//if
 	        		
